@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.norrinix.utils.IContants;
-import com.norrinix.utils.ImageLoaderUtils;
+import com.share.yktong.utils.ImageLoaderUtils;
 
 /**
  * ImageView that loads its picture from a URL through the shared image loader.

@@ -12,7 +12,7 @@ public class BaseApi extends AApi {
 
      public static String DOMIN = "http://api.example";
 
-	public static final String GET_SERVER_URL = "http://push.example/WebServiceBDPush.asmx/GetServerUrl";
+	public static final String GET_SERVER_URL = System.getProperty("yktong.push.url", "http://push.example/WebServiceBDPush.asmx/GetServerUrl");
 
 	public static void setDomin(String domin) {
 		DOMIN  = domin;

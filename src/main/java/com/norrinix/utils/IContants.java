@@ -1,0 +1,8 @@
+package com.norrinix.utils;
+
+/**
+ * Base of the constant interfaces (Contacts, Constants); it declares nothing itself.
+ */
+public interface IContants {
+
+}

@@ -1,0 +1,35 @@
+// Stand-in for afinal's AjaxParams: request parameters, sent by FinalHttp as a UTF-8 form body.
+package net.tsz.afinal.http;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AjaxParams {
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
+
+	public void put(String key, String value) {
+		params.put(key, value);
+	}
+
+	/** key=value&... , URL-encoded in UTF-8; a null value is sent empty */
+	public String toFormString() {
+		StringBuilder sb = new StringBuilder();
+		try {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				if (sb.length() > 0) sb.append('&');
+				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=');
+				sb.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+			}
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return sb.toString();
+	}
+
+	@Override
+	public String toString() {
+		return toFormString();
+	}
+}
