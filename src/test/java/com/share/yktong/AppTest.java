@@ -9,7 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.share.yktong.receiver.PushMessageReceiver;
+import com.share.yktong.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +54,13 @@ public abstract class AppTest {
 		server.reset();
 		clearStatic("com.share.yktong.ui.AuthActivity$RememberPass", "rememberPass");
 		clearStatic("com.share.yktong.db.FinalDbFactory", "finalDb");
+		clearStatic("com.norrinix.utils.InfoManager", "instance");
+		clearStatic("com.norrinix.app.AppManager", "instance");
+		clearStatic(PushMessageReceiver.class.getName(), "chatListLisenter");
+		clearStatic(PushMessageReceiver.class.getName(), "baiduBindListener");
+		Field f = PushMessageReceiver.class.getDeclaredField("chatMessageLisenters");
+		f.setAccessible(true);
+		((List<?>) f.get(null)).clear();
 	}
 
 	static void clearStatic(String className, String field) throws Exception {
@@ -72,6 +83,17 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Logs in through the login screen on channel demo and returns the screen it opens. */
+	public static <T extends Activity> T login(String company, Class<T> next) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edit_channel)).setText("demo");
+		((EditText) login.findViewById(R.id.edit_username)).setText(company);
+		((EditText) login.findViewById(R.id.edit_pass)).setText("123456");
+		login.onLogin(null);
+		waitFor(login::isFinishing);
+		return next(next);
 	}
 
 	/** Starts the activity the last screen asked for and returns it. */
