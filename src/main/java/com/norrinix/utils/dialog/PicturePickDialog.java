@@ -43,6 +43,7 @@ public class PicturePickDialog extends BaseDialog implements
     protected void initEvents() {
 	camera_btn.setOnClickListener(this);
 	picture_btn.setOnClickListener(this);
+	findViewById(R.id.btn_cancel).setOnClickListener(this);
     }
 
     @Override

@@ -44,6 +44,9 @@ public class VoteResultAdapter extends ABaseAdapter<VoteResultEntity> {
 			ItemData data = (ItemData) btnDetails.getTag();
 			if (data == null)
 				data = new ItemData(position, obj);
+			// a recycled row shows another option now
+			data.position = position;
+			data.obj = obj;
 			if (obj.getCount() == 0) {
 				btnDetails.setVisibility(View.INVISIBLE);
 			} else {
