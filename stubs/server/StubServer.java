@@ -175,7 +175,8 @@ public class StubServer {
 		case "/APIActivity/ActivitySearch": {
 			JSONArray list = filter(db.getJSONArray("winners"), "OperSn", p.get("operSn"));
 			String activityId = p.get("activityId");
-			return ok(activityId == null || activityId.isEmpty() ? list : filter(list, "ActivityId", activityId));
+			list = activityId == null || activityId.isEmpty() ? list : filter(list, "ActivityId", activityId);
+			return list.isEmpty() ? fail("没有该兑奖码的中奖记录!") : ok(list);
 		}
 		case "/APIActivity/ActivityExchange": {
 			JSONObject winner = find("winners", "ID", p.get("winRecordId"));
