@@ -117,7 +117,11 @@ public class MessageAdapter extends AAdapter<IMessageBean> {
 				}
 				// The editor is elsewhere, so it moves. Example: editor at 2, reply tapped on row
 				// 5. Removing the editor shifts the message to 4, so inserting at 5 places the
-				// editor right below it.
+				// editor right below it. An editor below the message shifts nothing: it goes in at
+				// position + 1.
+				if (adapter.datas.indexOf(repayEditEntity) > position) {
+					position++;
+				}
 				adapter.datas.remove(repayEditEntity);
 				adapter.datas.add(position, repayEditEntity);
 				repayEditEntity.setIndex(position);

@@ -88,7 +88,7 @@ public abstract class PullListFragment extends BaseFragment implements IXListVie
 			mListView.disablePullLoad();
 		} else {
 
-			pageIndex = contentCount / pageCount;
+			pageIndex = contentCount / pageSize;
 
 			// Load-more stays on while the total exceeds the loaded count: total 25 with 20 loaded
 			// keeps it on, and 25 loaded turns it off.
