@@ -188,7 +188,7 @@ public class ChatActivity extends AChatActivity {
 		entity.setRecevieUser(fid);
 		entity.setSendTime(SendDateTime);
 		CustomerAPI.CustomerSendMessage(myId, fid, null, SendDateTime,
-				entity.getMsg(), entity.getMsg(),loginInfoEntity.getDefPubAccountId(),
+				entity.getMsgType() + "", entity.getMsg(),loginInfoEntity.getDefPubAccountId(),
 				new ChatCallback(entity));
 	}
 

@@ -1,6 +1,8 @@
 package com.share.yktong.widgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.os.SystemClock;
@@ -11,13 +13,16 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Plays a GIF resource through android.graphics.Movie; draws nothing while no movie is decoded.
+ * Plays a GIF resource through android.graphics.Movie; where Movie cannot decode it (a host
+ * without GIF movie support) the first frame is drawn as a still.
  */
 public class GifMovieView extends View {
 
 	private Movie mMovie;
 
 	private long mMovieStart;
+
+	private Bitmap mFrame;
 
 	public GifMovieView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -46,6 +51,7 @@ public class GifMovieView extends View {
 			is.close();
 		} catch (IOException e) {
 		}
+		mFrame = mMovie == null ? BitmapFactory.decodeResource(getResources(), resId) : null;
 		mMovieStart = 0;
 		requestLayout();
 		invalidate();
@@ -53,7 +59,9 @@ public class GifMovieView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (mMovie == null) {
+		if (mFrame != null) {
+			setMeasuredDimension(mFrame.getWidth(), mFrame.getHeight());
+		} else if (mMovie == null) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} else {
 			setMeasuredDimension(mMovie.width(), mMovie.height());
@@ -62,8 +70,11 @@ public class GifMovieView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (mMovie == null)
+		if (mMovie == null) {
+			if (mFrame != null)
+				canvas.drawBitmap(mFrame, 0, 0, null);
 			return;
+		}
 		long now = SystemClock.uptimeMillis();
 		if (mMovieStart == 0)
 			mMovieStart = now;
