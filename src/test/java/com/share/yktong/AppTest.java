@@ -87,12 +87,14 @@ public abstract class AppTest {
 
 	/** Logs in through the login screen on channel demo and returns the screen it opens. */
 	public static <T extends Activity> T login(String company, Class<T> next) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = controller.get();
 		((EditText) login.findViewById(R.id.edit_channel)).setText("demo");
 		((EditText) login.findViewById(R.id.edit_username)).setText(company);
 		((EditText) login.findViewById(R.id.edit_pass)).setText("123456");
 		login.onLogin(null);
 		waitFor(login::isFinishing);
+		controller.pause().stop().destroy();
 		return next(next);
 	}
 
