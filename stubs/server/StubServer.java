@@ -74,10 +74,6 @@ public class StubServer {
 		}
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	public static void main(String[] args) {
 		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
 		System.out.println("StubServer " + server.getUrl() + " (data " + DATA + ")");

@@ -23,10 +23,6 @@ public class GraphicalView extends View {
 		this.renderer = renderer;
 	}
 
-	public void repaint() {
-		postInvalidate();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

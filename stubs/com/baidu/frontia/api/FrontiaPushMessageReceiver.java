@@ -11,7 +11,6 @@ import com.baidu.android.pushservice.PushManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
@@ -29,8 +28,7 @@ public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
 		} else if (PushManager.ACTION_RECEIVE.equals(action)) {
 			String method = intent.getStringExtra(PushManager.EXTRA_METHOD);
 			int error = intent.getIntExtra(PushManager.EXTRA_ERROR, 0);
-			Object raw = intent.getExtras() == null ? null : intent.getExtras().get(PushManager.EXTRA_CONTENT);
-			String content = raw instanceof byte[] ? new String((byte[]) raw, StandardCharsets.UTF_8) : (String) raw;
+			String content = intent.getStringExtra(PushManager.EXTRA_CONTENT);
 			JSONObject json;
 			try {
 				json = content == null ? new JSONObject() : new JSONObject(content);
