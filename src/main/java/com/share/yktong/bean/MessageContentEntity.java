@@ -12,10 +12,6 @@ public class MessageContentEntity extends AMessageContent {
 	private String userName;
 	@JSONField(name = "HeadImgUrl")
 	private String head;
-	@JSONField(name = "CreateDateTime")
-	private String time;
-	@JSONField(name = "Content")
-	private String content;
 	/**回复数*/
 	@JSONField(name = "ReplyCount")
 	private int count;
@@ -34,22 +30,6 @@ public class MessageContentEntity extends AMessageContent {
 
 	public void setHead(String head) {
 		this.head = head;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 
 	public int getCount() {

@@ -10,10 +10,6 @@ public class MessageRepayEntity extends AMessageContent {
 	private static final long serialVersionUID = 5236618950275023841L;
 	@JSONField(name = "UserName")
 	private String userName;
-	@JSONField(name = "CreateDateTime")
-	private String time;
-	@JSONField(name = "Content")
-	private String content;
 
 	public String getUserName() {
 		return userName;
@@ -21,22 +17,6 @@ public class MessageRepayEntity extends AMessageContent {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
 	}
 
 	@Override
