@@ -108,13 +108,14 @@ public class ChatAdapter extends AAdapter<ChatEntity> {
 			imgEmoji.setVisibility(View.GONE);
 			gifView.setVisibility(View.GONE);
 			textContent.setVisibility(View.GONE);
-			// Type 0 is text, and type 1 is a key into ShareApp.faceMap. Keys starting with
-			// "[mayi" play as GIFs, and other keys show as still images. Type 2 is an image path
-			// appended to BaseApi.DOMIN. Any other type shows no content.
+			// Type 0 is text, whose face codes show as faces, and type 1 is a key into
+			// ShareApp.faceMap. Keys starting with "[mayi" play as GIFs, and other keys show as still
+			// images. Type 2 is an image path appended to BaseApi.DOMIN. Any other type shows no
+			// content.
 			switch (obj.getMsgType()) {
 			case 0:
 				textContent.setVisibility(View.VISIBLE);
-				textContent.setText(obj.getMsg());
+				textContent.setText(ShareApp.convertNormalStringToSpannableString(obj.getMsg()));
 				break;
 			case 1:
 				String msg = obj.getMsg();

@@ -211,7 +211,7 @@ public class ChatActivity extends AChatActivity {
 		int index = editContent.getSelectionEnd();
 		StringBuffer sb = new StringBuffer(str);
 		sb.insert(index, emojiName);
-		editContent.setText(sb.toString());
+		editContent.setText(ShareApp.convertNormalStringToSpannableString(sb.toString()));
 		editContent.setSelection(index + emojiName.length());
 	}
 

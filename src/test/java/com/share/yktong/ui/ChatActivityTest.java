@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.share.yktong.AppTest;
@@ -50,16 +53,17 @@ public class ChatActivityTest extends AppTest {
 		assertTrue(texts(chat.getWindow().getDecorView()).containsAll(List.of("与 张三 聊天", "你好，在吗？")));
 
 		EditText edit = chat.findViewById(R.id.edit_chat_content);
-		edit.setText("在的");
-		chat.onSend(null);
-		waitFor(() -> lv.getCount() == 3);
 		chat.onEmoji((View) null);
 		ViewPager pager = chat.findViewById(R.id.view_pager);
 		assertEquals(3, pager.getAdapter().getCount());
-		edit.setText("ab");
+		edit.setText("好的");
 		edit.setSelection(1);
 		page(pager, 0).performItemClick(null, 0, 0);
-		assertEquals("a[smiley001]b", edit.getText().toString());
+		assertEquals("好[smiley001]的", edit.getText().toString());
+		assertFace(edit.getText(), "[smiley001]");
+		chat.onSend(null); // the text goes with its code, and its bubble shows the face
+		waitFor(() -> lv.getCount() == 3);
+		assertFace(((TextView) lv.getChildAt(2).findViewById(R.id.text_content)).getText(), "[smiley001]");
 		page(pager, 1).performItemClick(null, 0, 0);
 		waitFor(() -> lv.getCount() == 4);
 		page(pager, 2).performItemClick(null, 0, 0);
@@ -67,10 +71,11 @@ public class ChatActivityTest extends AppTest {
 
 		FinalDb db = FinalDbFactory.getInstance(chat);
 		waitFor(() -> db.findAllByWhere(ChatEntity.class, null).size() == 5); // sent ones stored
-		push(chat(0).fluentPut("MsgType", 1).fluentPut("Msg", "[mayi002]"));
+		push(chat(0).fluentPut("Msg", "[smiley002]")); // a text from a WeChat user
 		waitFor(() -> lv.getCount() == 6);
 		lv.setSelection(5);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertFace(((TextView) lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.text_content)).getText(), "[smiley002]");
 		snapshot(chat, "chat");
 		assertEquals(1, db.findAllByWhere(ChatEntity.class, null).get(5).getReadState());
 		// the server records each sent message with its type, not its text
@@ -90,6 +95,13 @@ public class ChatActivityTest extends AppTest {
 	private static void back(ChatActivity chat) {
 		chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	private static void assertFace(CharSequence text, String code) {
+		Spanned s = (Spanned) text;
+		ImageSpan[] faces = s.getSpans(0, s.length(), ImageSpan.class);
+		assertEquals(1, faces.length);
+		assertEquals(code, s.subSequence(s.getSpanStart(faces[0]), s.getSpanEnd(faces[0])).toString());
 	}
 
 	private static GridView page(ViewPager pager, int i) {
