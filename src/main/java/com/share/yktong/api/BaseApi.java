@@ -10,9 +10,9 @@ public class BaseApi extends AApi {
     // 下面是服务器地址
 
 
-     public static String DOMIN = "http://api.example";
+     public static String DOMIN = "https://api.example";
 
-	public static final String GET_SERVER_URL = System.getProperty("yktong.push.url", "http://push.example/WebServiceBDPush.asmx/GetServerUrl");
+	public static final String GET_SERVER_URL = System.getProperty("yktong.push.url", "https://push.example/WebServiceBDPush.asmx/GetServerUrl");
 
 	public static void setDomin(String domin) {
 		DOMIN  = domin;

@@ -58,10 +58,11 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
         }
     };
     /**
-     * At most three database tasks run at a time; the rest wait in the queue.
+     * One database task runs at a time, in the order queued, so a conversation's unread count is
+     * read and written before the next message's task reads it.
      */
     private static ExecutorService executorService = Executors.newFixedThreadPool
-            (3,sThreadFactory);
+            (1,sThreadFactory);
     /**
      * 设置ChatList监听
      *
@@ -173,7 +174,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
         // 这里具体处理推送的消息
         try {
             // Expects a JSON object whose "jsondata" field holds a ChatEntity as JSON. Any
-            // exception ends handling with nothing stored or notified.
+            // exception ends handling with nothing stored or notified, and is logged.
             JSONObject objrecevier = JSONObject.parseObject(message);
             String jsondata = objrecevier.getString("jsondata");
             ChatEntity chatEntity = JSONObject.parseObject(jsondata, ChatEntity.class);
@@ -194,6 +195,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             // the unread count.
             newChat(context,chatEntity);
         } catch (Exception e) {
+            Log.e(TAG, "bad push message: " + message, e);
         }
     }
     /**
@@ -202,8 +204,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
      * @param context 上下文
      */
     private void newChat(Context context,ChatEntity chatEntity) {
-        // Both writes are queued on the pool, so they can run in parallel and finish in either
-        // order.
+        // Both writes are queued on the pool's one thread, so they run in this order.
         createChatList(context,chatEntity);
         insertChat(context,chatEntity);
     }
@@ -282,9 +283,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                     } else {
                         chatListEntity.setNoReadNum(noRead);
                     }
-                    // This queues a second pool task, so the row may be written after the listener
-                    // below has already seen the updated entity.
-                    updateChatList(context,chatListEntity);
+                    finalDb.update(chatListEntity);
                 }
                 // Called on a pool thread, not the main thread, so UI work in the listener must be
                 // posted back.

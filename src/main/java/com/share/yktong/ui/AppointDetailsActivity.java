@@ -36,6 +36,8 @@ public class AppointDetailsActivity extends ContentActivity implements
 	private AppointDetailsAdapter<AppointDetailsEntity> mAdapter;
 	private AppointPopupwindow popupwindow;
 	private String appointId;
+	// The status last requested, which the filter button shows; "10" is 全部.
+	private String staturs = "10";
 	private JsonArrayCallback<AppointDetailsEntity> callBack = new JsonArrayCallback<AppointDetailsEntity>(
 			AppointDetailsEntity.class) {
 
@@ -82,7 +84,7 @@ public class AppointDetailsActivity extends ContentActivity implements
 	}
 
 	private void loadData() {
-		onAll();
+		requestData(staturs);
 	}
 
 	@Override
@@ -120,6 +122,7 @@ public class AppointDetailsActivity extends ContentActivity implements
 	}
 
 	private void requestData(String staturs) {
+		this.staturs = staturs;
 		AppointAPI.AppointOrderList(appointId, staturs, callBack);
 	}
 

@@ -151,7 +151,7 @@ public abstract class AuthActivity extends BaseActivity implements Contacts{
 		private SharedPreferences mPreferences;
 
 		private RememberPass(Context context) {
-			mContext = context;
+			mContext = context.getApplicationContext();
 			mPreferences = mContext.getSharedPreferences(
 					RememberPass.class.getCanonicalName(),
 					Context.MODE_MULTI_PROCESS);

@@ -237,6 +237,9 @@ public class ChatActivity extends AChatActivity {
 
 	public void onSend(View v) {
 		final String msg = editContent.getText().toString().trim();
+		if (StringUtils.isEmpty(msg)) {
+			return;
+		}
 		ChatEntity entity = new ChatEntity();
 		entity.setMsg(msg);
 		entity.setMsgType(0);

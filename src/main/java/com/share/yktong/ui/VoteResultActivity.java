@@ -109,8 +109,8 @@ public class VoteResultActivity extends ContentActivity implements VoteResultAda
     /**
      * Rebuilds the pie chart from scratch on every load. colors gets one entry per option: with 3
      * options they take the first 3 palette colors; with 12, indices 0–9 copy the palette and
-     * 10–11 stay 0, which Android treats as fully transparent. With exactly 10 options the second
-     * loop runs zero times.
+     * 10–11 take its first two colors again. With exactly 10 options the second loop runs zero
+     * times.
      */
     private void onLoadBing(){
         llayBaing.removeAllViews();
@@ -126,7 +126,7 @@ public class VoteResultActivity extends ContentActivity implements VoteResultAda
                 colors[i] = mColors[i];
             }
             for (int i = meLen;i<colors.length;i++){
-                colors[i] = 0;
+                colors[i] = mColors[i % meLen];
             }
         }
         // 创建一个饼图，并得到表示图形的对象

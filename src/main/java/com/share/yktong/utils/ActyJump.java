@@ -214,8 +214,8 @@ public class ActyJump {
 	 */
 	public static void startLoginActy(Context ctx) {
 		Intent intent = getIntent(ctx, LoginActivity.class);
-		// setFlags replaces any flags already set on the intent.
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		// setFlags replaces any flags already set on the intent. CLEAR_TASK works only with NEW_TASK.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		ctx.startActivity(intent);
 	}
 

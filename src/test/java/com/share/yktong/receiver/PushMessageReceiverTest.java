@@ -118,5 +118,11 @@ public class PushMessageReceiverTest extends AppTest {
 		assertArrayEquals(new int[]{0, 1, 1, 1, 2}, counts); // a read message keeps the count
 		assertEquals(2, conversations().size());
 		assertEquals("kf'2", changes.get(3).getKfId());
+		// five at once from a new sender: one conversation, each counted
+		ChatEntity fresh = chat(0).fluentPut("SendUser", "oWx003").toJavaObject(ChatEntity.class);
+		for (int i = 0; i < 5; i++)
+			new PushMessageReceiver().createChatList(RuntimeEnvironment.getApplication(), fresh);
+		waitFor(() -> List.of(5).equals(conversations().stream().filter(c -> "oWx003".equals(c.getWxId()))
+				.map(ChatListEntity::getNoReadNum).toList()));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,6 +103,12 @@ public class AppointTest extends AppTest {
 			assertEquals(i < 3 ? 1 : 3, orders.getAdapter().getCount());
 			assertTrue(texts(details.findViewById(R.id.title_bar)).contains(names[i]));
 		}
+		// back on the screen, the list keeps the chosen status
+		filter(details, R.id.rb_yqx);
+		new Instrumentation().callActivityOnResume(details);
+		waitFor(() -> !details.getDialog().isShowing());
+		row(orders, "姓名:  王五");
+		assertEquals(1, orders.getAdapter().getCount());
 	}
 
 	@Test

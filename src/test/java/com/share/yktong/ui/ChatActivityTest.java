@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,7 @@ import com.share.yktong.bean.ChatEntity;
 import com.share.yktong.db.FinalDbFactory;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
@@ -90,6 +93,11 @@ public class ChatActivityTest extends AppTest {
 		assertFalse(chat.isFinishing());
 		back(chat);
 		assertTrue(chat.isFinishing());
+		// rebuilt from its saved state, as after a rotation, the screen shows the chat again
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(chat, state);
+		ListView again = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup(state).get().findViewById(R.id.listView);
+		waitFor(() -> again.getCount() == 6);
 	}
 
 	private static void back(ChatActivity chat) {

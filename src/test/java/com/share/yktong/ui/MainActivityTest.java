@@ -151,6 +151,8 @@ public class MainActivityTest extends AppTest {
 		next(AppointActivity.class);
 		waitFor(() -> "通道发送问题,请重新登录!".equals(toast()));
 		assertEquals("", ShareApp.getChannelUrl("demo"));
-		next(LoginActivity.class);
+		// a new task without the screens under it
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+				next(LoginActivity.class).getIntent().getFlags());
 	}
 }

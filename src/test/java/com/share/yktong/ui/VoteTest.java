@@ -89,7 +89,7 @@ public class VoteTest extends AppTest {
 		ListView options = result.findViewById(R.id.listView);
 		waitFor(() -> options.getChildCount() > 0);
 
-		// ten palette colours, then colour 0 (transparent) for the rest; sweeps in proportion
+		// ten palette colours, then the palette again for the rest; sweeps in proportion
 		View chart = ((ViewGroup) result.findViewById(R.id.llay_bing)).getChildAt(0);
 		List<float[]> arcs = new ArrayList<>();
 		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
@@ -99,7 +99,7 @@ public class VoteTest extends AppTest {
 			}
 		});
 		int[] colors = {Color.RED, Color.BLUE, Color.CYAN, Color.LTGRAY, Color.DKGRAY, Color.WHITE, Color.BLACK,
-				Color.GREEN, Color.YELLOW, Color.rgb(199, 237, 204), 0, 0};
+				Color.GREEN, Color.YELLOW, Color.rgb(199, 237, 204), Color.RED, Color.BLUE};
 		assertEquals(12, arcs.size());
 		for (int i = 0; i < 12; i++) {
 			assertEquals(colors[i], (int) arcs.get(i)[0]);

@@ -20,6 +20,13 @@ public class EmojiFragment extends BaseFragment implements AdapterView.OnItemCli
 	private OnClickEmojiLienter onClickEmojiLienter;
 
 	/**
+	 * Used when the system recreates the fragment, for example after a rotation. Such a fragment
+	 * has no emojis, so its grid stays empty.
+	 */
+	public EmojiFragment() {
+	}
+
+	/**
 	 * The adapter is built here, before any view exists, so onActivityCreated only has to attach
 	 * it to the grid.
 	 */
