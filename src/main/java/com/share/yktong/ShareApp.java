@@ -33,8 +33,7 @@ public class ShareApp extends FrontiaApplication {
     static class MyMd5FileName implements FileNameGenerator {
 	@Override
 	public String generate(String imageUri) {
-	    String gen = MD5Utils.getMD5Hex(imageUri);
-	    return gen;
+	    return MD5Utils.getMD5Hex(imageUri);
 	}
     }
 
@@ -106,8 +105,7 @@ public class ShareApp extends FrontiaApplication {
 
     public static String getChannelUrl(String channelName) {
 	SharedPreferences pf = getConfigPreferences();
-	String channel = pf.getString(channelName, "");
-	return channel;
+	return pf.getString(channelName, "");
     }
     
     public static void setChannelValue(String channelName,String channelUrl) {
@@ -118,8 +116,7 @@ public class ShareApp extends FrontiaApplication {
     }
 
     private static SharedPreferences getConfigPreferences() {
-	SharedPreferences sh = getInstance().getSharedPreferences(CONFIG_KEY, MODE_PRIVATE);
-	return sh;
+	return getInstance().getSharedPreferences(CONFIG_KEY, MODE_PRIVATE);
     }
 
     /**
@@ -199,22 +196,22 @@ public class ShareApp extends FrontiaApplication {
 	}
 	SpannableString value = SpannableString.valueOf(hackTxt);
 
-	Matcher localMatcher = EMOTION_URL.matcher(value);
-	while (localMatcher.find()) {
-	    String str2 = localMatcher.group(0);
-	    int k = localMatcher.start();
-	    int m = localMatcher.end();
+	Matcher matcher = EMOTION_URL.matcher(value);
+	while (matcher.find()) {
+	    String token = matcher.group(0);
+	    int start = matcher.start();
+	    int end = matcher.end();
 	    // Only matches shorter than 12 chars are replaced; the longest built token, [smiley027],
 	    // has 11.
-	    if (m - k < 12) {
-		if (faceMap.containsKey(str2)) {
-		    int face = faceMap.get(str2);
+	    if (end - start < 12) {
+		if (faceMap.containsKey(token)) {
+		    int face = faceMap.get(token);
 		    Bitmap bitmap = BitmapFactory.decodeResource(getInstance().getResources(), face);
 		    if (bitmap != null) {
 			// Every face is drawn as a square 20 dp wide, converted to pixels.
-			int p25 = ScreenUtils.dip2px(getInstance(), 20);
-			ImageSpan localImageSpan = new ImageSpan(getInstance(), Bitmap.createScaledBitmap(bitmap, p25, p25, false), ImageSpan.ALIGN_BASELINE);
-			value.setSpan(localImageSpan, k, m, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			int size = ScreenUtils.dip2px(getInstance(), 20);
+			ImageSpan imageSpan = new ImageSpan(getInstance(), Bitmap.createScaledBitmap(bitmap, size, size, false), ImageSpan.ALIGN_BASELINE);
+			value.setSpan(imageSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    }
 		}
 	    }

@@ -39,16 +39,16 @@ public class EmojiAdapter extends ABaseAdapter<String> {
 			public void buildData(int position, String obj) {
 				if (!StringUtils.isEmpty(obj)) {
 					// Keys starting with "[smiley" are decoded and scaled to a 28dp square, then
-					// centred without further scaling. For example, at density 2.0, dp32 is 56px.
+					// centred without further scaling. For example, at density 2.0, the size is 56px.
 					// Other keys set the resource directly.
 					if (obj.startsWith("[smiley")) {
-						int dp32 = ScreenUtils.dip2px(getContext(), 28.0F);
+						int size = ScreenUtils.dip2px(getContext(), 28.0F);
 						imgEmoji.setScaleType(ScaleType.CENTER);
 						Bitmap bitmap = BitmapFactory.decodeResource(
 								getContext().getResources(),
 								ShareApp.faceMap.get(obj));
 						imgEmoji.setImageBitmap(Bitmap.createScaledBitmap(
-								bitmap, dp32, dp32, false));
+								bitmap, size, size, false));
 					} else
 						imgEmoji.setImageResource(ShareApp.faceMap.get(obj));
 				}

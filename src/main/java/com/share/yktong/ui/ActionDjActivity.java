@@ -61,17 +61,15 @@ public class ActionDjActivity extends ContentActivity {
 		// If the "data" extra is missing, entity is null and the first getter below throws.
 		entity = (ActionWinnerEntity) data.getSerializableExtra("data");
 		
-		ActionWinnerEntity bean = entity;
+		textWxName.setText(entity.getWxName());
 		
-		textWxName.setText(bean.getWxName());
+		textWxId.setText(entity.getWxId());
 		
-		textWxId.setText(bean.getWxId());
+		textCjsj.setText(entity.getCjsj());
 		
-		textCjsj.setText(bean.getCjsj());
+		textCzjx.setText(entity.getCzjx());
 		
-		textCzjx.setText(bean.getCzjx());
-		
-		textDjm.setText(bean.getDjm());
+		textDjm.setText(entity.getDjm());
 	}
 	
 	public void onSubmit(View v){

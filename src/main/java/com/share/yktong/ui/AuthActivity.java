@@ -125,9 +125,8 @@ public abstract class AuthActivity extends BaseActivity implements Contacts{
 	}
 
 	public LoginInfoEntity getLoginInfo(JSONObject json) {
-		LoginInfoEntity loginInfoEntity = JSONObject.parseObject(
+		return JSONObject.parseObject(
 				json.getString("result"), LoginInfoEntity.class);
-		return loginInfoEntity;
 	}
 
 	/**

@@ -38,14 +38,14 @@ public class VkfActivity extends AChatActivity implements AdapterView.OnItemClic
         listView.setOnItemClickListener(this);
         // The receiver holds this activity as a static listener until onDestroy clears it.
         PushMessageReceiver.setChatListLisenter(this);
-        addTestData();
+        loadChatList();
     }
 
     /**
      * The database query runs on a worker thread; adapter and dialog are touched only through the
      * main-looper handler. A null result leaves the list as it is but still closes the dialog.
      */
-    private void addTestData(){
+    private void loadChatList(){
 
         mDialog.setMessage("刷新");
         mDialog.show();
