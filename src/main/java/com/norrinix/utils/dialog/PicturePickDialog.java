@@ -32,9 +32,9 @@ public class PicturePickDialog extends BaseDialog implements
     
     @Override
     protected void initWidgets() {
-	textTile = ((TextView) findViewById(R.id.title));
-	camera_btn = ((Button) findViewById(R.id.camera_btn));
-	picture_btn = ((Button) findViewById(R.id.picture_btn));
+	textTile = (TextView) findViewById(R.id.title);
+	camera_btn = (Button) findViewById(R.id.camera_btn);
+	picture_btn = (Button) findViewById(R.id.picture_btn);
 	// Default title; setTitleText replaces it.
 	textTile.setText("选择");
     }

@@ -139,9 +139,7 @@ public class ChatAdapter extends AAdapter<ChatEntity> {
 					imgEmoji.setVisibility(View.GONE);
 				} else {
 					imgEmoji.setVisibility(View.VISIBLE);
-					imgEmoji.syncLoadImage(
-							new StringBuilder(String.valueOf(BaseApi.DOMIN))
-									.append(imgUrl).toString(),
+					imgEmoji.syncLoadImage(BaseApi.DOMIN + imgUrl,
 							R.drawable.favorites_nopicture_icon,
 							R.drawable.favorites_nopicture_icon);
 				}

@@ -29,7 +29,7 @@ public class MainAdapter<T extends IMinItem> extends ABaseAdapter<T> {
 		return new MainHolder();
 	}
 
-	private MainAdapter<T>.ItemClick itemClick = new ItemClick();
+	private ItemClick itemClick = new ItemClick();
 
 	private class ItemClick implements View.OnClickListener {
 
@@ -57,7 +57,7 @@ public class MainAdapter<T extends IMinItem> extends ABaseAdapter<T> {
 		}
 
 		@Override
-		public void buildData(int position, IMinItem obj) {
+		public void buildData(int position, T obj) {
 			imgTips.setBackgroundResource(obj.getEnableBgResId());
 			imgNext.setEnabled(true);
 			textContent.setEnabled(true);

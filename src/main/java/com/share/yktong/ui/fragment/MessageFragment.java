@@ -72,8 +72,8 @@ public class MessageFragment extends PullListFragment {
 	public void request() {
 
 		// The page index and page size go to the server as decimal strings.
-		MessageApi.messageList(messageId, new StringBuilder(String.valueOf(getPageIndex())).toString(),
-				new StringBuilder(String.valueOf(getPageSize())).toString(), callback);
+		MessageApi.messageList(messageId, String.valueOf(getPageIndex()),
+				String.valueOf(getPageSize()), callback);
 	}
 
 	class MessageCallback extends PullListResultCallback {
