@@ -4,6 +4,7 @@ package org.achartengine;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -53,7 +54,7 @@ public class GraphicalView extends View {
 			float sweep = (float) (series.getValue(i) / total * 360);
 			int count = renderer.getSeriesRendererCount();
 			paint.setStyle(Paint.Style.FILL);
-			paint.setColor(count == 0 ? 0xFF888888 : renderer.getSeriesRendererAt(i % count).getColor());
+			paint.setColor(count == 0 ? Color.GRAY : renderer.getSeriesRendererAt(i % count).getColor());
 			canvas.drawArc(oval, start, sweep, true, paint);
 			if (sweep > 0) {
 				// label just outside the middle of the slice, with a short line to it

@@ -183,11 +183,11 @@ public class MessageAdapter extends AAdapter<IMessageBean> {
 				String content  = repayEditEntity.getEditText().getText().toString().trim();
 				bean.setContent(content);
 				repayEditEntity.getEditText().setText("");
-				bean.setStatus(1);
+				bean.setStatus(IMessageBean.STATUS_AUDIT);
 				bean.setUserName("客服人员");
 				bean.setTime(StringUtils.getCurrTime());
 				// The cast requires the replied-to message to be a MessageContentEntity.
-				MessageContentEntity mCE = ((MessageContentEntity) repayEditEntity.getMessageContent());
+				MessageContentEntity mCE = (MessageContentEntity) repayEditEntity.getMessageContent();
 				mCE.setCount(mCE.getCount()+1);
 				adapter.datas.add(repayEditEntity.getIndex(), bean);
 				adapter.datas.remove(repayEditEntity);
@@ -212,7 +212,7 @@ public class MessageAdapter extends AAdapter<IMessageBean> {
 				acty.showToast("成功!");
 				// Status 1 makes ContentHoler hide the audit button and show the reply button on
 				// the next redraw.
-				bean.setStatus(1);
+				bean.setStatus(IMessageBean.STATUS_AUDIT);
 				adapter.notifyDataSetChanged();
 			}
 
@@ -353,17 +353,17 @@ public class MessageAdapter extends AAdapter<IMessageBean> {
 			// other status keeps the visibility left by the recycled view.
 			switch (bean.getStatus()) {
 			//审核中
-			case 0:
+			case IMessageBean.STATUS_NO_AUDIT:
 				btnAudit.setVisibility(View.VISIBLE);
 				btnRepay.setVisibility(View.INVISIBLE);
 				break;
 				//回复中
-			case 1:
+			case IMessageBean.STATUS_AUDIT:
 				btnAudit.setVisibility(View.INVISIBLE);
 				btnRepay.setVisibility(View.VISIBLE);
 				break;
 			//审核失败
-			case -1:
+			case IMessageBean.STATUS_BACK_LIST:
 				btnAudit.setVisibility(View.INVISIBLE);
 				btnRepay.setVisibility(View.INVISIBLE);
 				break;
@@ -405,10 +405,10 @@ public class MessageAdapter extends AAdapter<IMessageBean> {
 			// Status 0 shows the audit button and 1 hides it. Other values keep the recycled
 			// view's visibility.
 			switch (bean.getStatus()) {
-			case 0:
+			case IMessageBean.STATUS_NO_AUDIT:
 				btnAudit.setVisibility(View.VISIBLE);
 				break;
-			case 1:
+			case IMessageBean.STATUS_AUDIT:
 				btnAudit.setVisibility(View.INVISIBLE);
 				break;
 			default:

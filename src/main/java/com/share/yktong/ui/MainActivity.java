@@ -126,15 +126,15 @@ public class MainActivity extends PullListActivity {
     private MainAdapter.FunCallback callback = new MainAdapter.FunCallback() {
         @Override
         public void onItemClick(int position, IMinItem item) {
-            if ("microactivitymgr".equals(item.getFunName())) {
+            if (MainItemEntity.FunName.microactivitymgr.equals(item.getFunName())) {
                 ActyJump.startActionActivity(acty);
-            } else if ("microappoint".equals(item.getFunName())) {
+            } else if (MainItemEntity.FunName.microappoint.equals(item.getFunName())) {
                 ActyJump.startAppointActivity(acty);
-            } else if ("microenroll".equals(item.getFunName())) {
+            } else if (MainItemEntity.FunName.microenroll.equals(item.getFunName())) {
                 ActyJump.startEnrollListActivity(acty);
-            } else if ("micromessage".equals(item.getFunName())) {
+            } else if (MainItemEntity.FunName.micromessage.equals(item.getFunName())) {
                 ActyJump.startLeaveMessageacty(acty);
-            } else if ("microvote".equals(item.getFunName())) {
+            } else if (MainItemEntity.FunName.microvote.equals(item.getFunName())) {
                 ActyJump.startVoteListActivity(acty);
             }
         }

@@ -64,7 +64,7 @@ public class LoginTest extends AppTest {
 		assertTrue(Configs.isBindBaidu(main));
 		String userId = main.getSharedPreferences("push_stand_in", Context.MODE_PRIVATE).getString("user_id", null);
 		assertEquals(userId, main.getBaiduPushInfo().getUserId());
-		assertFalse(main.getSharedPreferences(AuthActivity.RememberPass.class.getCanonicalName(), 0)
+		assertFalse(main.getSharedPreferences(AuthActivity.RememberPass.class.getCanonicalName(), Context.MODE_PRIVATE)
 				.getString("pass", "").contains("123456"));
 		// the next start of the login screen fills channel, company code and password
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
