@@ -10,8 +10,8 @@ import com.norrinix.widgets.SyncLoadImage;
 import com.share.yktong.utils.ImageLoaderUtils;
 
 /**
- * Same as the com.norrinix.widgets class of the same name, but it loads through
- * com.share.yktong.utils.ImageLoaderUtils.
+ * Same as the com.norrinix.widgets class of the same name; the app's layouts and adapters use
+ * this one.
  */
 public class ABaseSyncImageView extends ImageView implements SyncLoadImage, IContants {
 

@@ -101,7 +101,6 @@ public abstract class AppTest {
 	/** Starts the activity the last screen asked for and returns it. */
 	public static <T extends Activity> T next(Class<T> clz) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		waitFor(() -> true);
 		if (intent == null || !clz.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected " + clz.getSimpleName() + " but was " + intent);
 		}

@@ -32,7 +32,7 @@ public class VoteResultActivity extends ContentActivity implements VoteResultAda
     private String voteId;
     private List<VoteResultEntity> lists;
     /**
-     * Slice palette. With more options than its ten entries, the extra slices get color 0.
+     * Slice palette. With more options than its ten entries, the colors repeat from the start.
      */
     private int[] mColors = new int[]{Color.RED, Color.BLUE, Color.CYAN, Color.LTGRAY, Color.DKGRAY, Color.WHITE, Color.BLACK, Color.GREEN, Color.YELLOW, Color.rgb(199, 237, 204)};
     @ViewInject(id = R.id.llay_bing)

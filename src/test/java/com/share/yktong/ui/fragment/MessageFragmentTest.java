@@ -108,7 +108,7 @@ public class MessageFragmentTest extends AppTest {
 	}
 
 	@Test
-	public void messageBoardJob() throws Exception {
+	public void tabsPagesAuditAndReply() throws Exception {
 		open();
 		View pager = acty.findViewById(R.id.view_pager);
 		assertEquals(List.of("咨询", "建议"), texts(acty.findViewById(R.id.tab_indicator)));
